@@ -14,6 +14,7 @@ public class MskimRequestMapping extends HttpServlet {
 	private static final long serialVersionUID = 1L;
 	private String viewPath,loginPath;
     public void init(ServletConfig config) throws ServletException {
+		super.init(config);
 		viewPath = config.getInitParameter("view");
 		loginPath= config.getInitParameter("login");
     }

@@ -17,6 +17,7 @@ public class MskimRequestMappingTest {
 	public static class Board extends MskimRequestMapping {
 		@RequestMapping("list")
 		public String list(HttpServletRequest request, HttpServletResponse response) {
+			getServletContext(); // a mapped method may use the servlet's config and context
 			return "board/list";
 		}
 		@RequestMapping("save")
